@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.20.1's Advancement: known by its id.
+package net.minecraft.advancements;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class Advancement {
+    private final ResourceLocation id;
+
+    public Advancement(ResourceLocation id) {
+        this.id = id;
+    }
+
+    public ResourceLocation m_138327_() { // getId
+        return id;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Forge's MinecraftForge: the game's event bus, made anew by the launcher for each game it starts.
+package net.minecraftforge.common;
+
+import net.minecraftforge.eventbus.EventBus;
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public class MinecraftForge {
+    public static IEventBus EVENT_BUS = new EventBus();
+}
