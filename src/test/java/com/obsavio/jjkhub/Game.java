@@ -21,6 +21,38 @@ final class Game {
     static final Path CONFIG = Path.of("config", "jjkhub.json");
     static final Path MOD = Path.of("..", "classes");
     static final Path COMPANIONS = Path.of("..", "companions");
+    static final String GOJO = read(Path.of("..", "..", "stubs", "saves", "gojo.json"));
+
+    static final String HUB = "screen: com.obsavio.jjkhub.client.screen.JJKHubScreen";
+    static final String NONE = "screen: none";
+    static final String OPEN = "key 77", ESC = "key 256", BACKSPACE = "key 259";
+    static final String CLOSE = "click 567 71", GEAR = "click 565 285", MANAGE_TABS = "click 150 70";
+    static final String NEW_TAB = "click 100 95", NAME_BOX = "click 320 112", SAVE = "click 480 112", DELETE = "click 520 112";
+
+    /** The hub's sidebar tab at this place. */
+    static String tab(int index) {
+        return "click 100 " + (100 + 25 * index);
+    }
+
+    /** The button at this place in the hub's middle panel. */
+    static String button(int index) {
+        return "click 250 " + (95 + 23 * index);
+    }
+
+    /** The custom tab at this place in Manage Tabs' list. */
+    static String customTab(int index) {
+        return "click 100 " + (115 + 22 * index);
+    }
+
+    /** The +/- toggle of the shortcut at this place in Manage Tabs. */
+    static String toggle(int index) {
+        return "click 540 " + (149 + 18 * index);
+    }
+
+    /** A save file's JSON, written with ' for ". */
+    static String save(String json) {
+        return json.replace('\'', '"');
+    }
 
     private Main main;
     private String loadOutput;
@@ -62,8 +94,12 @@ final class Game {
     }
 
     static String readConfig() {
+        return read(CONFIG);
+    }
+
+    static String read(Path file) {
         try {
-            return Files.readString(CONFIG);
+            return Files.readString(file);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -82,13 +118,27 @@ final class Game {
         });
     }
 
-    /** The lines a render prints, without the log lines that come with it. */
-    List<String> render() {
+    /** What a render prints (the screen, then what it draws, a line each), without the log lines that come with it. */
+    String render() {
         List<String> drawn = new ArrayList<>();
         for (String line : play("render").split("\n")) {
             if (line.startsWith("screen: ") || line.startsWith("  ")) drawn.add(line.trim());
         }
-        return drawn;
+        return String.join("\n", drawn);
+    }
+
+    /** The open screen, as a render names it. */
+    String screen() {
+        return render().split("\n")[0];
+    }
+
+    /** The hub's sidebar tabs, in order. */
+    List<String> sidebar() {
+        List<String> tabs = new ArrayList<>();
+        for (String line : render().split("\n")) {
+            if (line.contains("\" centred at 120,")) tabs.add(line.substring(1, line.indexOf('"', 1)));
+        }
+        return tabs;
     }
 
     private interface Action {
