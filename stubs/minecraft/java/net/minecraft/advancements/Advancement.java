@@ -1,16 +1,5 @@
-// Stand-in for Minecraft 1.20.1's Advancement: known by its id.
+// Stand-in for Minecraft 1.20.1's Advancement: one object for each id the client knows.
 package net.minecraft.advancements;
 
-import net.minecraft.resources.ResourceLocation;
-
 public class Advancement {
-    private final ResourceLocation id;
-
-    public Advancement(ResourceLocation id) {
-        this.id = id;
-    }
-
-    public ResourceLocation m_138327_() { // getId
-        return id;
-    }
 }

@@ -14,6 +14,6 @@ public class AdvancementList {
     }
 
     public Advancement add(ResourceLocation id) {
-        return advancements.computeIfAbsent(id, Advancement::new);
+        return advancements.computeIfAbsent(id, known -> new Advancement());
     }
 }

@@ -15,7 +15,6 @@ public class LocalPlayer extends AbstractClientPlayer {
         this.f_108617_ = connection;
     }
 
-    @Override
     public void m_213846_(Component message) { // sendSystemMessage
         System.out.println("[chat] " + message.getString());
     }

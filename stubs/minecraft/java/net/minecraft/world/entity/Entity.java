@@ -24,7 +24,7 @@ public abstract class Entity {
     private final int id = ++nextId;
     private double x, y, z;
     private float xRot, yRot;
-    private boolean silent, noGravity;
+    private boolean silent;
     private CompoundTag persistentData = new CompoundTag();
     private CompoundTag forgeCaps = new CompoundTag();
     private final Map<Capability<?>, Object> capabilities = new HashMap<>();
@@ -58,9 +58,6 @@ public abstract class Entity {
         return m_7755_();
     }
 
-    public void m_213846_(Component message) { // sendSystemMessage: nobody reads an entity's messages but a player's
-    }
-
     public void m_6034_(double x, double y, double z) { // setPos
         this.x = x;
         this.y = y;
@@ -92,8 +89,7 @@ public abstract class Entity {
         return silent;
     }
 
-    public void m_20242_(boolean noGravity) { // setNoGravity
-        this.noGravity = noGravity;
+    public void m_20242_(boolean noGravity) { // setNoGravity: nothing falls here
     }
 
     public CompoundTag getPersistentData() {
