@@ -194,15 +194,20 @@ public class Main {
             case "click", "drag", "release" -> {
                 String[] xy = rest.split("\\s+");
                 int x = Integer.parseInt(xy[0]), y = Integer.parseInt(xy[1]);
-                if (screen != null && words[0].equals("click")) screen.m_6375_(x, y, 0);
-                if (screen != null && words[0].equals("drag")) screen.m_7979_(x, y, 0, x - mouseX, y - mouseY);
-                if (screen != null && words[0].equals("release")) screen.m_6348_(x, y, 0);
+                if (screen != null) {
+                    switch (words[0]) {
+                        case "click" -> screen.m_6375_(x, y, 0);
+                        case "drag" -> screen.m_7979_(x, y, 0, x - mouseX, y - mouseY);
+                        default -> screen.m_6348_(x, y, 0);
+                    }
+                }
                 mouseX = x;
                 mouseY = y;
             }
             case "type" -> {
+                if (screen == null) return;
                 for (char c : rest.toCharArray()) {
-                    if (screen != null) screen.m_5534_(c, 0);
+                    screen.m_5534_(c, 0);
                 }
             }
             case "tick" -> {
