@@ -49,7 +49,7 @@ final class Game {
         return "click 540 " + (149 + 18 * index);
     }
 
-    /** A save file's JSON, written with ' for ". */
+    /** JSON (a save file's or a config's), written with ' for ". */
     static String save(String json) {
         return json.replace('\'', '"');
     }

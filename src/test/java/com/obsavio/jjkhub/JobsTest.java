@@ -84,7 +84,7 @@ class JobsTest {
 
     @Test
     void tabs_onlyInstalledModsAndCustomTabsAndAClickSwitches() {
-        Game.config("{'tabOrder':['Modern Jujutsu','Player','Mine'],'customTabs':[{'name':'Mine','buttons':[]}]}".replace('\'', '"'));
+        Game.config(save("{'tabOrder':['Modern Jujutsu','Player','Mine'],'customTabs':[{'name':'Mine','buttons':[]}]}"));
         Game alone = Game.withoutCompanions();
         alone.play(OPEN);
         assertEquals(List.of("Player", "Mine"), alone.sidebar());
@@ -174,7 +174,7 @@ class JobsTest {
 
     @Test
     void customTab_showsItsShortcutsAndEachOpens() {
-        Game.config("{'tabOrder':['Mine'],'customTabs':[{'name':'Mine','buttons':['RCT Mastery','JJC Essentials']}]}".replace('\'', '"'));
+        Game.config(save("{'tabOrder':['Mine'],'customTabs':[{'name':'Mine','buttons':['RCT Mastery','JJC Essentials']}]}"));
         Game game = Game.withCompanions(GOJO);
         game.play(OPEN, tab(0));
         String tab = game.render();
@@ -192,7 +192,7 @@ class JobsTest {
         assertTrue(Game.readConfig().replaceAll("\\s", "").contains("\"tabOrder\":[\"Player\",\"Jujutsufaith\",\"JJCEssentials\",\"ModernJujutsu\"]"));
 
         game.play(ESC);
-        Game.config("{'tabOrder':['JJC Essentials']}".replace('\'', '"'));
+        Game.config(save("{'tabOrder':['JJC Essentials']}"));
         game.play(OPEN);
         assertEquals(List.of("JJC Essentials", "Player", "Jujutsufaith", "Modern Jujutsu"), game.sidebar());
     }
