@@ -15,7 +15,7 @@ import net.minecraft.client.Minecraft;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The companion screens: the tab each brings back, the tick fallback, what makes a tab show, and failures to open. */
+/** The companion screens: the tab each brings back, what makes a tab show, and failures to open or to reach a mod. */
 class CompanionScreensTest {
     private static final String ERROR = "[chat] §cError: Failed to open menu. Is the mod installed?";
 
@@ -40,19 +40,10 @@ class CompanionScreensTest {
     @Test
     void eachCompanionScreenBringsBackItsModsTab() {
         Game game = Game.withCompanions(GOJO);
-        game.play(OPEN, tab(2), button(0), "tick", ESC);
+        game.play(OPEN, tab(2), button(0), "tick", ESC, "tick");
         assertTrue(game.render().contains("\"JJC ESSENTIALS\" at 188,72"));
-        game.play(tab(3), button(0), ESC);
+        game.play(tab(3), button(0), "tick", ESC, "tick");
         assertTrue(game.render().contains("\"MODERN JUJUTSU\" at 188,72"));
-    }
-
-    @Test
-    void aScreenThatClosedUnseenBringsTheHubBackOnTheNextTick() {
-        Game game = Game.withCompanions(GOJO);
-        game.play(OPEN, tab(1), button(1), "tick");
-        Minecraft.m_91087_().f_91080_ = null;
-        game.play("tick");
-        assertTrue(game.render().contains("\"JUJUTSUFAITH\" at 188,72"));
     }
 
     @Test
@@ -79,8 +70,8 @@ class CompanionScreensTest {
     }
 
     @Test
-    void jujutsufaithWithoutEitherValueSaysModNotDetected() {
-        Game game = Game.withCompanions(null);
+    void jujutsufaithWithoutItsCapabilityClassesSaysModNotDetected() throws IOException {
+        Game game = Game.start(GOJO, MOD, companionsWithout("RCTMasteryCapability.class", "CESkillTreeCapability.class"));
         game.play(OPEN, tab(1));
         assertTrue(game.render().contains("\"Mod not detected\""));
     }

@@ -109,7 +109,7 @@ class JobsTest {
         for (int i = 0; i < screens.size(); i++) {
             game.play(button(i));
             assertEquals("screen: net.mcreator.sukuna_enhanced.client.gui." + screens.get(i), game.screen());
-            game.play(ESC);
+            game.play("tick", ESC, "tick");
         }
     }
 
@@ -128,14 +128,14 @@ class JobsTest {
         Game game = Game.withCompanions(GOJO);
         game.play(OPEN, tab(3), button(0));
         assertEquals("screen: net.slyrienmodern.com.client.gui.ModernHudConfigScreen", game.screen());
-        game.play(ESC, button(1));
+        game.play("tick", ESC, "tick", button(1));
         assertEquals("screen: net.slyrienmodern.com.client.gui.HudLayoutScreen", game.screen());
     }
 
     @Test
     void backToTheHub_closingACompanionScreenReopensItsTab() {
         Game game = Game.withCompanions(GOJO);
-        game.play(OPEN, tab(1), button(0), ESC);
+        game.play(OPEN, tab(1), button(0), "tick", ESC, "tick");
         String hub = game.render();
         assertTrue(hub.startsWith(HUB));
         assertTrue(hub.contains("\"JUJUTSUFAITH\" at 188,72"));
@@ -181,7 +181,7 @@ class JobsTest {
         assertTrue(tab.contains("\"RCT Mastery\" centred at 295,95") && tab.contains("\"JJC Essentials\" centred at 295,118"), tab);
         game.play(button(0));
         assertEquals("screen: net.mcreator.sukuna_enhanced.client.gui.RCTMasteryGUI", game.screen());
-        game.play(ESC, tab(0));
+        game.play("tick", ESC, "tick", tab(0));
         assertTrue(game.play(button(1)).contains("OpenMainPacket sent to the server"));
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft 1.20.1's Minecraft client: its player, level, font and open screen. Setting a screen posts
-// Forge's ScreenEvent.Opening (for a closing screen too) and shows the event's screen at the window's GUI size.
+// Forge's ScreenEvent.Opening as Forge does, only for a screen that opens (not when one closes), and shows the
+// event's screen at the window's GUI size.
 package net.minecraft.client;
 
 import net.minecraft.client.gui.Font;
@@ -33,9 +34,12 @@ public class Minecraft {
     }
 
     public void m_91152_(Screen screen) { // setScreen
-        ScreenEvent.Opening event = new ScreenEvent.Opening(f_91080_, screen);
-        if (MinecraftForge.EVENT_BUS.post(event)) return;
-        f_91080_ = event.getNewScreen();
+        if (screen != null) {
+            ScreenEvent.Opening event = new ScreenEvent.Opening(f_91080_, screen);
+            if (MinecraftForge.EVENT_BUS.post(event)) return;
+            screen = event.getNewScreen();
+        }
+        f_91080_ = screen;
         if (f_91080_ != null) f_91080_.m_6575_(this, GUI_WIDTH, GUI_HEIGHT);
     }
 }

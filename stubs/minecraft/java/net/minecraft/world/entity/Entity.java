@@ -104,7 +104,6 @@ public abstract class Entity {
 
     @SuppressWarnings("unchecked")
     public <T> LazyOptional<T> getCapability(Capability<T> capability, Direction side) {
-        if (!forgeCaps.m_128441_(capability.getName())) return LazyOptional.empty();
         return LazyOptional.of((T) capabilities.computeIfAbsent(capability, cap -> cap.read(forgeCaps.m_128423_(cap.getName()))));
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for Forge's ScreenEvent: Opening is posted when the game sets a screen; a handler may change it.
+// Stand-in for Forge's ScreenEvent: Opening is posted when the game sets a screen (not when it clears one); a
+// handler may change it.
 package net.minecraftforge.client.event;
 
 import net.minecraft.client.gui.screens.Screen;

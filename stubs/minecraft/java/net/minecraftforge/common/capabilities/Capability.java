@@ -1,8 +1,10 @@
-// Stand-in for Forge's Capability: a name, and the type its saved data (the entity's ForgeCaps) is read into.
+// Stand-in for Forge's Capability: a name, and the type its saved data (the entity's ForgeCaps) is read into. Its
+// mod attaches it to every player, so with nothing saved it holds the type's defaults.
 package net.minecraftforge.common.capabilities;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 public class Capability<T> {
     private final String name;
@@ -18,6 +20,6 @@ public class Capability<T> {
     }
 
     public T read(JsonElement saved) {
-        return new Gson().fromJson(saved, type);
+        return new Gson().fromJson(saved == null ? new JsonObject() : saved, type);
     }
 }

@@ -12,10 +12,6 @@ public class LazyOptional<T> {
         return new LazyOptional<>(value);
     }
 
-    public static <T> LazyOptional<T> empty() {
-        return new LazyOptional<>(null);
-    }
-
     public boolean isPresent() {
         return value != null;
     }
