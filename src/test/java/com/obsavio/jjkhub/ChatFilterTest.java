@@ -19,7 +19,7 @@ class ChatFilterTest {
 
     @Test
     void hiddenByItsText() {
-        assertHidden(true, List.of("[Server] data entity 12", "Entita upravena", "Data upraveny", "Příliš brzy!", "That was TOO SOON", "Message of the day"));
+        assertHidden(true, List.of("[Server] data entity 12", "Data upraveny", "Data sent too soon"));
     }
 
     @Test
@@ -29,6 +29,6 @@ class ChatFilterTest {
 
     @Test
     void otherChatIsShown() {
-        assertHidden(false, List.of("Welcome, Satoru", "tr:commands.data.block.modified", "[Server] + tr:chat.type.text"));
+        assertHidden(false, List.of("Welcome, Satoru", "Entita upravena", "Příliš brzy!", "That was TOO SOON", "tr:commands.data.block.modified", "[Server] + tr:chat.type.text"));
     }
 }

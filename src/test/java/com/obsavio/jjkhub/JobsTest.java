@@ -146,6 +146,7 @@ class JobsTest {
         Game game = Game.withoutCompanions();
         assertTrue(game.play("chat Modified entity data of Steve").contains("[chat hidden] Modified entity data of Steve"));
         assertTrue(game.play("chat hello there").contains("[chat] hello there"));
+        assertTrue(game.play("chat Message of the day").contains("[chat] Message of the day"));
     }
 
     @Test

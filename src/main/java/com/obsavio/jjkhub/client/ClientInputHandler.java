@@ -96,8 +96,8 @@ public class ClientInputHandler {
     
     private static boolean isModifiedDataMessage(net.minecraft.network.chat.Component comp) {
         String str = comp.getString().toLowerCase();
-        if (str.contains("modified entity data of") || str.contains("data entity") || str.contains("upravena") || str.contains("upraveny")) return true;
-        if (str.contains("příliš brzy") || str.contains("too soon") || str.contains("message")) return true;
+        if (str.contains("modified entity data of") || str.contains("data entity") || (str.contains("data") && (str.contains("upravena") || str.contains("upraveny")))) return true;
+        if (str.contains("data") && (str.contains("příliš brzy") || str.contains("too soon") || str.contains("message"))) return true;
         
         if (comp.m_214077_() instanceof net.minecraft.network.chat.contents.TranslatableContents trans) {
             if ("commands.data.entity.modified".equals(trans.m_237508_())) {
