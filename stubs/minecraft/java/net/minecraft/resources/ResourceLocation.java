@@ -12,13 +12,10 @@ public class ResourceLocation {
         this.path = path;
     }
 
-    public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
-        return new ResourceLocation(namespace, path);
-    }
-
-    public static ResourceLocation parse(String id) {
+    public ResourceLocation(String id) {
         int colon = id.indexOf(':');
-        return colon < 0 ? new ResourceLocation("minecraft", id) : new ResourceLocation(id.substring(0, colon), id.substring(colon + 1));
+        this.namespace = colon < 0 ? "minecraft" : id.substring(0, colon);
+        this.path = id.substring(colon + 1);
     }
 
     public String m_135827_() { // getNamespace

@@ -176,7 +176,7 @@ public class Main {
         minecraft.f_91074_.m_20258_(new CompoundTag(player));
         if (player.has("advancements")) {
             for (JsonElement id : player.getAsJsonArray("advancements")) {
-                ResourceLocation advancement = ResourceLocation.parse(id.getAsString());
+                ResourceLocation advancement = new ResourceLocation(id.getAsString());
                 if (ModList.get().isLoaded(advancement.m_135827_())) connection.m_105145_().update(advancement, true);
             }
         }

@@ -170,7 +170,7 @@ public class JJKHubScreen extends Screen {
             this.registryName = registryName;
             this.entityClass = entityClass;
             this.fallbackSkin = skinFile != null
-                ? ResourceLocation.fromNamespaceAndPath("jjkhub", "textures/skins/" + skinFile)
+                ? new ResourceLocation("jjkhub", "textures/skins/" + skinFile)
                 : null;
         }
     }
@@ -1324,7 +1324,7 @@ public class JJKHubScreen extends Screen {
             if (connection == null) return false;
             ClientAdvancements clientAdvancements = connection.m_105145_();
             AdvancementList advList = clientAdvancements.m_104396_();
-            Advancement adv = advList.m_139337_(ResourceLocation.parse(id));
+            Advancement adv = advList.m_139337_(new ResourceLocation(id));
             if (adv == null) return false;
             Field progressField = null;
             for (Field f : ClientAdvancements.class.getDeclaredFields()) {
