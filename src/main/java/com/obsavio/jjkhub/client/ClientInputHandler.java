@@ -18,7 +18,7 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = JJKHub.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
 public class ClientInputHandler {
 
-    private static net.minecraft.client.gui.screens.Screen lastScreen = null;
+    private static Screen lastScreen = null;
 
     @SubscribeEvent
     public static void onKeyInput(InputEvent.Key event) {
@@ -31,8 +31,8 @@ public class ClientInputHandler {
 
     @SubscribeEvent
     public static void onScreenOpen(ScreenEvent.Opening event) {
-        net.minecraft.client.gui.screens.Screen currentScreen = event.getCurrentScreen();
-        net.minecraft.client.gui.screens.Screen nextScreen = event.getNewScreen();
+        Screen currentScreen = event.getCurrentScreen();
+        Screen nextScreen = event.getNewScreen();
 
         if (currentScreen != null || nextScreen != null) {
             JJKHub.LOGGER.info("JJKHub Transition (Event): current=" + (currentScreen == null ? "null" : currentScreen.getClass().getName()) + ", next=" + (nextScreen == null ? "null" : nextScreen.getClass().getName()));
@@ -48,11 +48,11 @@ public class ClientInputHandler {
     }
 
     @SubscribeEvent
-    public static void onClientTick(net.minecraftforge.event.TickEvent.ClientTickEvent event) {
-        if (event.phase != net.minecraftforge.event.TickEvent.Phase.END) return;
+    public static void onClientTick(TickEvent.ClientTickEvent event) {
+        if (event.phase != TickEvent.Phase.END) return;
         
         Minecraft mc = Minecraft.m_91087_();
-        net.minecraft.client.gui.screens.Screen currentScreen = mc.f_91080_;
+        Screen currentScreen = mc.f_91080_;
         
         if (currentScreen == null && lastScreen != null) {
             String className = lastScreen.getClass().getName();
@@ -85,8 +85,8 @@ public class ClientInputHandler {
     }
 
     @SubscribeEvent
-    public static void onClientChat(net.minecraftforge.client.event.ClientChatReceivedEvent event) {
-        net.minecraft.network.chat.Component msg = event.getMessage();
+    public static void onClientChat(ClientChatReceivedEvent event) {
+        Component msg = event.getMessage();
         if (msg == null) return;
         
         if (isModifiedDataMessage(msg)) {
@@ -94,18 +94,18 @@ public class ClientInputHandler {
         }
     }
     
-    private static boolean isModifiedDataMessage(net.minecraft.network.chat.Component comp) {
+    private static boolean isModifiedDataMessage(Component comp) {
         String str = comp.getString().toLowerCase();
         if (str.contains("modified entity data of") || str.contains("data entity") || (str.contains("data") && (str.contains("upravena") || str.contains("upraveny")))) return true;
         if (str.contains("data") && (str.contains("příliš brzy") || str.contains("too soon") || str.contains("message"))) return true;
         
-        if (comp.m_214077_() instanceof net.minecraft.network.chat.contents.TranslatableContents trans) {
+        if (comp.m_214077_() instanceof TranslatableContents trans) {
             if ("commands.data.entity.modified".equals(trans.m_237508_())) {
                 return true;
             }
         }
         
-        for (net.minecraft.network.chat.Component sibling : comp.m_7360_()) {
+        for (Component sibling : comp.m_7360_()) {
             if (isModifiedDataMessage(sibling)) return true;
         }
         return false;

@@ -32,7 +32,7 @@ public class JJKDummyPlayer extends RemotePlayer {
     }
 
     @Override
-    public boolean m_36170_(@Nonnull net.minecraft.world.entity.player.PlayerModelPart part) {
+    public boolean m_36170_(@Nonnull PlayerModelPart part) {
         return true;
     }
 
