@@ -15,6 +15,8 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
+import org.lwjgl.glfw.GLFW;
+
 @Mod.EventBusSubscriber(modid = JJKHub.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
 public class ClientInputHandler {
 
@@ -24,7 +26,7 @@ public class ClientInputHandler {
     public static void onKeyInput(InputEvent.Key event) {
         if (Minecraft.m_91087_().f_91074_ == null || Minecraft.m_91087_().f_91080_ != null) return;
 
-        if (KeyInit.openHubKey != null && event.getKey() == KeyInit.openHubKey.getKey().m_84873_() && event.getAction() == 1) {
+        if (KeyInit.openHubKey != null && event.getKey() == KeyInit.openHubKey.getKey().m_84873_() && event.getAction() == GLFW.GLFW_PRESS) {
             Minecraft.m_91087_().m_91152_(new JJKHubScreen());
         }
     }

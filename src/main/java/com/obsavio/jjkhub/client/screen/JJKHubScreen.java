@@ -49,6 +49,8 @@ import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.registries.ForgeRegistries;
 
+import org.lwjgl.glfw.GLFW;
+
 public class JJKHubScreen extends Screen {
 
     private String activeTabName = "Player";
@@ -170,7 +172,7 @@ public class JJKHubScreen extends Screen {
             this.registryName = registryName;
             this.entityClass = entityClass;
             this.fallbackSkin = skinFile != null
-                ? new ResourceLocation("jjkhub", "textures/skins/" + skinFile)
+                ? new ResourceLocation(JJKHub.MODID, "textures/skins/" + skinFile)
                 : null;
         }
     }
@@ -1586,7 +1588,7 @@ public class JJKHubScreen extends Screen {
             this.m_7379_();
             return true;
         }
-        if (keyCode == 256 && inSettings) { // 256 is ESCAPE key
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE && inSettings) {
             inSettings = false;
             this.m_232761_();
             return true;
