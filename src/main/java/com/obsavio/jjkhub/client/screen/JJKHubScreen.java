@@ -327,7 +327,7 @@ public class JJKHubScreen extends Screen {
         }
         if (rctCapabilityInstance != null && player != null) {
             try {
-                LazyOptional<?> opt = player.getCapability((Capability)rctCapabilityInstance, null);
+                LazyOptional<?> opt = player.getCapability(rctCapabilityInstance, null);
                 return opt.isPresent() ? opt.orElse(null) : null;
             } catch (Exception ignored) {
             }
@@ -348,7 +348,7 @@ public class JJKHubScreen extends Screen {
         }
         if (skillCapabilityInstance != null && player != null) {
             try {
-                LazyOptional<?> opt = player.getCapability((Capability)skillCapabilityInstance, null);
+                LazyOptional<?> opt = player.getCapability(skillCapabilityInstance, null);
                 return opt.isPresent() ? opt.orElse(null) : null;
             } catch (Exception ignored) {
             }
@@ -565,10 +565,9 @@ public class JJKHubScreen extends Screen {
             int index = 0;
             for (CustomTabInfo tab : config.customTabs) {
                 int yPos = top + 50 + index * 22;
-                final CustomTabInfo fTab = tab;
                 boolean isSelected = (selectedCustomTab == tab);
                 this.m_142416_(new CustomButton(left + 20, yPos, 200, 18, Component.m_237113_(tab.name), btn -> {
-                    selectedCustomTab = fTab;
+                    selectedCustomTab = tab;
                     this.m_232761_();
                 }, true, isSelected));
                 index++;
@@ -601,15 +600,14 @@ public class JJKHubScreen extends Screen {
                 for (CustomizableButtonInfo btnInfo : ALL_CUSTOMIZABLE_BUTTONS) {
                     if (isButtonAvailable(btnInfo)) {
                         int yPos = top + 84 + customIndex * 18;
-                        final CustomizableButtonInfo finalInfo = btnInfo;
                         boolean isAdded = selectedCustomTab.buttons.contains(btnInfo.name);
 
                         Component label = Component.m_237113_(isAdded ? "-" : "+");
                         this.m_142416_(new CustomButton(left + 475, yPos, 20, 14, label, btn -> {
                             if (isAdded) {
-                                selectedCustomTab.buttons.remove(finalInfo.name);
+                                selectedCustomTab.buttons.remove(btnInfo.name);
                             } else {
-                                selectedCustomTab.buttons.add(finalInfo.name);
+                                selectedCustomTab.buttons.add(btnInfo.name);
                             }
                             saveConfig();
                             this.m_232761_();
@@ -639,9 +637,8 @@ public class JJKHubScreen extends Screen {
         List<String> availableTabs = getAvailableTabs();
         for (String tabName : availableTabs) {
             int yPos = top + 30 + index * 25;
-            final String fTabName = tabName;
             this.m_142416_(new CustomButton(left + 8, yPos, 104, 20, Component.m_237113_(tabName), btn -> {
-                this.activeTabName = fTabName;
+                this.activeTabName = tabName;
                 this.m_232761_();
             }, true, tabName.equals(this.activeTabName)));
             index++;
@@ -919,7 +916,7 @@ public class JJKHubScreen extends Screen {
                 int profileX = left + 435;
                 int profileY = top + 115;
 
-            Object entityOrPlayer = null;
+            LivingEntity entityOrPlayer = null;
             TechniqueEntityInfo info = TECHNIQUE_ENTITIES.get(tech);
 
             // Try a looser match if exact not found
@@ -937,7 +934,7 @@ public class JJKHubScreen extends Screen {
                 // Try to create the technique's entity
                 entityOrPlayer = getOrCreateEntity(info);
                 if (entityOrPlayer != null) {
-                    freezeEntity((LivingEntity) entityOrPlayer);
+                    freezeEntity(entityOrPlayer);
                 } else if (info.fallbackSkin != null) {
                     // Fallback to player with specific skin
                     entityOrPlayer = getDummyPlayer(info.fallbackSkin, "default");
@@ -952,8 +949,7 @@ public class JJKHubScreen extends Screen {
             if (entityOrPlayer != null) {
                 try {
                     int scale = 48;
-                    LivingEntity focusEntity = (LivingEntity) entityOrPlayer;
-                    float bbHeight = focusEntity.m_20206_();
+                    float bbHeight = entityOrPlayer.m_20206_();
                     float ratio = 1.8f / Math.max(0.1f, bbHeight);
 
                     // Shrink the scale for entities taller than a player
@@ -963,7 +959,7 @@ public class JJKHubScreen extends Screen {
 
                     // Dynamic custom fine-tuning multipliers based on registry names
                     float customMultiplier = 1.0f;
-                    ResourceLocation registryKey = ForgeRegistries.ENTITY_TYPES.getKey(focusEntity.m_6095_());
+                    ResourceLocation registryKey = ForgeRegistries.ENTITY_TYPES.getKey(entityOrPlayer.m_6095_());
                     if (registryKey != null) {
                         String path = registryKey.m_135815_().toLowerCase();
                         if (path.contains("cursed_spirit_grade_04") || path.contains("kurourushi")) {
@@ -985,7 +981,7 @@ public class JJKHubScreen extends Screen {
 
                     InventoryScreen.m_274545_(
                         guiGraphics, profileX, profileY, scale,
-                        (float) (profileX - mouseX), (float) (profileY - 50 - mouseY), focusEntity
+                        profileX - mouseX, profileY - 50 - mouseY, entityOrPlayer
                     );
                 } catch (Exception e) {
                     // ignore renderer errors
