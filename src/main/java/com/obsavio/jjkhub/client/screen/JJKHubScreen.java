@@ -124,7 +124,7 @@ public class JJKHubScreen extends Screen {
                 if (config.customTabs == null) config.customTabs = new ArrayList<>();
                 // Remove any "Custom" entry from the tab order
                 config.tabOrder.remove("Custom");
-                ensureDefaultButtons(config.tabOrder, Arrays.asList("Player", "Jujutsufaith", "JJC Essentials", "Modern Jujutsu"));
+                ensureDefaultTabs(config.tabOrder, Arrays.asList("Player", "Jujutsufaith", "JJC Essentials", "Modern Jujutsu"));
             }
         } catch (Exception e) {
             JJKHub.LOGGER.error("Failed to load JJKHub config", e);
@@ -146,7 +146,7 @@ public class JJKHubScreen extends Screen {
         }
     }
 
-    private static void ensureDefaultButtons(List<String> current, List<String> defaults) {
+    private static void ensureDefaultTabs(List<String> current, List<String> defaults) {
         for (String def : defaults) {
             if (!current.contains(def)) {
                 current.add(def);
@@ -1063,7 +1063,7 @@ public class JJKHubScreen extends Screen {
             return;
         }
 
-        // RCT Mastery Display Section (FIRST)
+        // RCT Mastery Display Section
         guiGraphics.m_280056_(this.f_96547_, "RCT MASTERY", statsX, startY, energyCol, false);
         guiGraphics.m_280509_(statsX, startY + 10, statsX + 130, startY + 11, 0x33888888);
 
@@ -1114,7 +1114,7 @@ public class JJKHubScreen extends Screen {
             guiGraphics.m_280509_(statsX, xpBarY, statsX + fillW, xpBarY + barH, 0xFFFFE100);
         }
 
-        // CE Skill Tree Display Section (SECOND)
+        // CE Skill Tree Display Section
         int treeY = y + 82;
         guiGraphics.m_280056_(this.f_96547_, "CE SKILL TREE", statsX, treeY, energyCol, false);
         guiGraphics.m_280509_(statsX, treeY + 10, statsX + 130, treeY + 11, 0x33888888);
